@@ -14,7 +14,7 @@ public class CacheUtils {
    }
 
    public static <K, V> Cache<K, V> getCache(Function<K, V> ifNotFound, int maxSize) {
-      return new CacheUtils.CacheImp<>(ifNotFound, maxSize);
+      return new CacheImp<>(ifNotFound, maxSize);
    }
 
    public static <K, V> Cache<K, V> getCache(Function<K, V> ifNotFound) {
