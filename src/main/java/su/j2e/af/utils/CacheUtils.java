@@ -30,7 +30,7 @@ public class CacheUtils {
       public CacheImp(Function<K, V> ifNotFound, int maxSize) {
          this.mIfNotFound = ifNotFound;
          this.mMaxSize = maxSize;
-         this.mMap = this.mMaxSize > 0 ? new SimpleArrayMap<K, V>(this.mMaxSize) : new SimpleArrayMap<K, V>();
+         this.mMap = this.mMaxSize > 0 ? new SimpleArrayMap<>(this.mMaxSize) : new SimpleArrayMap<>();
       }
 
       @Override
